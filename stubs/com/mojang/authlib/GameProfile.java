@@ -1,0 +1,10 @@
+// Stands in for authlib's game profile: a player's UUID and name.
+package com.mojang.authlib;
+
+import java.util.UUID;
+
+public record GameProfile(UUID id, String name) {
+    public String getName() {
+        return name;
+    }
+}
