@@ -5,6 +5,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.UUID;
@@ -68,7 +69,7 @@ public class StandInGame {
         String command = words[0] + "/" + (words.length - 1);
         class_3222 player = words.length > 1 ? connected(words[1]) : null;
         class_3218 world = server.method_3847(class_1937.field_25179);
-        if (player == null && (command.equals("leave/1") || command.equals("kill/2") || command.equals("die/1"))) {
+        if (player == null && List.of("leave/1", "kill/2", "die/1").contains(command)) {
             System.out.println(words[1] + " is not connected");
             return true;
         }
@@ -116,10 +117,13 @@ public class StandInGame {
         server.method_3793().add(profile);
         class_3222 player = new class_3222(world, profile);
         server.method_3760().method_14571().add(player);
-        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(player), null, server);
         // The first to join is the player at this client
-        if (client.player == null || client.player.method_5667().equals(player.method_5667())) {
+        boolean atThisClient = client.player == null;
+        if (atThisClient) {
             client.player = player;
+        }
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(player), null, server);
+        if (atThisClient) {
             ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(null, null, client);
         }
     }

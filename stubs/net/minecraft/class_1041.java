@@ -1,4 +1,4 @@
-// Stands in for Minecraft's window: 854 x 480 at GUI scale 2, and which keys are down.
+// Stands in for Minecraft's window.
 package net.minecraft;
 
 import java.util.HashSet;

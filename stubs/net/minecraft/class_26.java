@@ -1,4 +1,4 @@
-// Stands in for Minecraft's persistent state manager: each state kept as <world>/data/<id>.json.
+// Stands in for Minecraft's persistent state manager, saving <world>/data/<id>.json.
 package net.minecraft;
 
 import java.io.IOException;
@@ -18,7 +18,6 @@ public class class_26 {
         this.folder = folder;
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends class_18> T method_17924(class_18.class_8645<T> type, String id) {
         return (T) loaded.computeIfAbsent(id, key -> {
             Path file = folder.resolve(key + ".json");

@@ -1,4 +1,4 @@
-// Stands in for Minecraft's client: one window, its key bindings and the player it plays as.
+// Stands in for Minecraft's client.
 package net.minecraft;
 
 import java.util.ArrayList;

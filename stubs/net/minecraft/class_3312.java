@@ -1,4 +1,4 @@
-// Stands in for Minecraft's user cache, kept in the world folder's usercache.json.
+// Stands in for Minecraft's user cache, kept in usercache.json.
 package net.minecraft;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stands in for Minecraft's draw context: prints each draw call at its place on screen and keeps it.
+// Stands in for Minecraft's draw context: prints and keeps each draw call.
 package net.minecraft;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stands in for Minecraft's player manager: the connected players, in join order.
+// Stands in for Minecraft's player manager.
 package net.minecraft;
 
 import java.util.ArrayList;

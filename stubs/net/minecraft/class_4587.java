@@ -1,16 +1,13 @@
-// Stands in for Minecraft's matrix stack: a 2D translation and scale.
+// Stands in for Minecraft's matrix stack, in 2D.
 package net.minecraft;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 
 public class class_4587 {
     // x, y, scale x, scale y
-    private final Deque<float[]> stack = new ArrayDeque<>();
-
-    public class_4587() {
-        stack.push(new float[] {0, 0, 1, 1});
-    }
+    private final Deque<float[]> stack = new ArrayDeque<>(List.of(new float[] {0, 0, 1, 1}));
 
     public void method_22903() {
         stack.push(stack.peek().clone());

@@ -4,6 +4,7 @@ package net.minecraft;
 import java.nio.charset.StandardCharsets;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
 
 public class class_9129 {
@@ -34,14 +35,11 @@ public class class_9129 {
     }
 
     public void writeString(String value) {
-        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
-        buf.writeInt(bytes.length);
-        buf.writeBytes(bytes);
+        buf.writeInt(ByteBufUtil.utf8Bytes(value));
+        buf.writeCharSequence(value, StandardCharsets.UTF_8);
     }
 
     public String readString() {
-        byte[] bytes = new byte[buf.readInt()];
-        buf.readBytes(bytes);
-        return new String(bytes, StandardCharsets.UTF_8);
+        return buf.readCharSequence(buf.readInt(), StandardCharsets.UTF_8).toString();
     }
 }

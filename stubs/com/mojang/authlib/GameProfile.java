@@ -1,4 +1,4 @@
-// Stands in for authlib's game profile: a player's UUID and name.
+// Stands in for authlib's game profile.
 package com.mojang.authlib;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stands in for Minecraft's server: one overworld on a world folder.
+// Stands in for Minecraft's server.
 package net.minecraft.server;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stands in for Fabric API's event: listeners called in the order they registered.
+// Stands in for Fabric API's event.
 package net.fabricmc.fabric.api.event;
 
 import java.util.ArrayList;

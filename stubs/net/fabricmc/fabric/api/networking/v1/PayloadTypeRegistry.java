@@ -1,4 +1,4 @@
-// Stands in for Fabric API's payload type registry: one a direction, keeping each payload's codec and receiver.
+// Stands in for Fabric API's payload type registry, with each payload's receiver.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.HashMap;
@@ -29,7 +29,6 @@ public final class PayloadTypeRegistry {
     }
 
     // Writes the payload into bytes with its codec, and the receiving side reads it back
-    @SuppressWarnings("unchecked")
     public void deliver(class_8710 payload) {
         class_9139<class_9129, class_8710> codec = (class_9139<class_9129, class_8710>) codecs.get(payload.method_56479());
         class_9129 buf = new class_9129();

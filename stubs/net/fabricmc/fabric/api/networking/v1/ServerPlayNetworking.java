@@ -1,4 +1,4 @@
-// Stands in for Fabric API's server networking: packets reach the client only for the player at this client.
+// Stands in for Fabric API's server networking.
 package net.fabricmc.fabric.api.networking.v1;
 
 import net.minecraft.class_310;
@@ -7,7 +7,6 @@ import net.minecraft.class_8710;
 import net.minecraft.server.MinecraftServer;
 
 public final class ServerPlayNetworking {
-    @SuppressWarnings("unchecked")
     public static <T extends class_8710> void registerGlobalReceiver(class_8710.class_9154<T> id, PlayPayloadHandler<T> handler) {
         PayloadTypeRegistry.playC2S().receivers.put(id, payload -> {
             class_3222 sender = class_310.method_1551().player;

@@ -1,4 +1,4 @@
-// Stands in for Fabric API's client networking: packets go to the server as the client's player.
+// Stands in for Fabric API's client networking.
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
@@ -6,7 +6,6 @@ import net.minecraft.class_310;
 import net.minecraft.class_8710;
 
 public final class ClientPlayNetworking {
-    @SuppressWarnings("unchecked")
     public static <T extends class_8710> void registerGlobalReceiver(class_8710.class_9154<T> id, PlayPayloadHandler<T> handler) {
         PayloadTypeRegistry.playS2C().receivers.put(id, payload -> handler.receive((T) payload, new Context(class_310.method_1551())));
     }
