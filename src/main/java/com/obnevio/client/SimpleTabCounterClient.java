@@ -83,9 +83,9 @@ public class SimpleTabCounterClient implements ClientModInitializer {
                     if (!dataA.isOnline() && dataB.isOnline()) return 1;
 
                     if (dataA.isOnline() && dataB.isOnline()) {
-                        return Long.compare(b.getValue().timePlayed(), a.getValue().timePlayed());
+                        return Long.compare(dataB.timePlayed(), dataA.timePlayed());
                     } else {
-                        return Long.compare(b.getValue().lastOnline(), a.getValue().lastOnline());
+                        return Long.compare(dataB.lastOnline(), dataA.lastOnline());
                     }
                 });
             });
